@@ -1,7 +1,7 @@
 /*
  * Binds JapaneseItem rows showing the word, its translation and its meaning. Each row has a
  * bookmark toggle saved through DatabaseAccessor, a share action, a record/stop button, playback
- * of the user's recording from external storage, and playback of a bundled raw sound. The item
+ * of the user's recording from external storage, and playback of its bundled raw sound. The item
  * list and context are static, so setFilter or a new instance replaces them for every holder. mp
  * plays the raw sound and mp2 plays the recording; each play handler stops the other player first.
  * recorderButtonClick and globalPosition are single adapter-wide values shared by every row.
@@ -306,9 +306,9 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
                     playImage.setEnabled(false);
                     soundPlayingState.setEnabled(false);
                     Log.e("applog", "Playing");
-                    // The raw resource is looked up by name at runtime; if no resource has that
-                    // name, getIdentifier returns 0.
-                    int frogSound = context.getResources().getIdentifier("a779", "raw", context.getPackageName());
+                    // The row's own raw sound, "<sound>_f", is looked up by name at runtime; if no
+                    // resource has that name, getIdentifier returns 0.
+                    int frogSound = context.getResources().getIdentifier(items.get(getAdapterPosition()).getSound() + "_f", "raw", context.getPackageName());
                     mp = MediaPlayer.create(context, frogSound);
                     if (mp.isPlaying()) {
                         mp.stop();
@@ -354,7 +354,7 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
 
             hideLayout.setVisibility(View.GONE);
             // Tapping a row records its position and rebinds every row, so only this row's panel
-            // is open. It then plays the same raw sound as the play button.
+            // is open. It then plays the row's own raw sound, as the play button does.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -363,7 +363,7 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
                     globalPosition = getAdapterPosition();
                     notifyDataSetChanged();
 
-                    int frogSound = context.getResources().getIdentifier("a779", "raw", context.getPackageName());
+                    int frogSound = context.getResources().getIdentifier(items.get(getAdapterPosition()).getSound() + "_f", "raw", context.getPackageName());
                     mp = MediaPlayer.create(context, frogSound);
                     if (mp.isPlaying()) {
                         mp.stop();

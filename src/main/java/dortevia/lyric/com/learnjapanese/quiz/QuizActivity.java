@@ -71,7 +71,7 @@ public class QuizActivity extends AppCompatActivity {
 
         int minId = DatabaseAccessor.getMinId(""+categoryId);
         int maxId = DatabaseAccessor.getMaxId(""+categoryId);
-        questionId = randNumber.nextInt((maxId - minId)) + minId;
+        questionId = randNumber.nextInt((maxId - minId + 1)) + minId;
 
         if (rightSound!=null){
             rightSound.release();
@@ -90,7 +90,7 @@ public class QuizActivity extends AppCompatActivity {
         option.add(questionId);
         while (option.size()<4){
 
-            int randomOption = randNumber.nextInt((maxId - minId)) + minId;
+            int randomOption = randNumber.nextInt((maxId - minId + 1)) + minId;
 
             if (!option.contains(randomOption) && randomOption >= minId && randomOption <=maxId && randomOption != questionId){
 
