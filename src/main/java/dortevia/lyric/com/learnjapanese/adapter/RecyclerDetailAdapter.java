@@ -363,7 +363,7 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
                     globalPosition = getAdapterPosition();
                     notifyDataSetChanged();
 
-                    int frogSound = context.getResources().getIdentifier(items.get(getAdapterPosition()).getSound() + "_f", "raw", context.getPackageName());
+                    int frogSound = context.getResources().getIdentifier(items.get(globalPosition).getSound() + "_f", "raw", context.getPackageName());
                     mp = MediaPlayer.create(context, frogSound);
                     if (mp.isPlaying()) {
                         mp.stop();
