@@ -1,0 +1,146 @@
+package dortevia.lyric.com.learnjapanese;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import dortevia.lyric.com.learnjapanese.adapter.AlphabetRecyclerAdapter;
+import dortevia.lyric.com.learnjapanese.db.DatabaseAccessor;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class ScreensTest extends AppTestBase {
+
+    private static List<String> texts(android.app.Activity activity, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list(activity).getAdapter().getItemCount(); i++) {
+            texts.add(text(row(activity, i), id));
+        }
+        return texts;
+    }
+
+    @Test
+    public void startScreenShowsTheCategoriesWithTheirPictures() {
+        MainActivity main = main();
+        assertEquals(Arrays.asList("Alphabet", "Food", "Greetings", "Numbers"), texts(main, R.id.englishText));
+        ImageView picture = row(main, 2).findViewById(R.id.image);
+        assertEquals(R.mipmap.greetings, shadowOf(picture.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void categoryShowsItsPhrasesAndEachRowPlaysItsOwnSound() {
+        DetailsItemActivity details = category(2, DetailsItemActivity.class);
+        assertEquals("Greetings", ((Toolbar) details.findViewById(R.id.toolbar)).getTitle());
+        assertEquals(5, list(details).getAdapter().getItemCount());
+        View hello = row(details, 0);
+        assertEquals("Hello", text(hello, R.id.englishText));
+        assertEquals("konnichiwa", text(hello, R.id.englishTranslateText));
+        assertEquals("こんにちは", text(hello, R.id.japaneasText));
+
+        click(row(details, 1));
+        assertEquals(View.VISIBLE, row(details, 1).findViewById(R.id.hideLayoutView).getVisibility());
+        assertEquals(View.GONE, row(details, 0).findViewById(R.id.hideLayoutView).getVisibility());
+        assertEquals(R.raw.ohayou_f, playingRes());
+
+        click(row(details, 0).findViewById(R.id.playImage));
+        assertEquals(R.raw.konnichiwa_f, playingRes());
+    }
+
+    @Test
+    public void bookmarksListShowsTheBookmarkedPhrasesWithoutQuizzes() {
+        MainActivity main = main();
+        menu(main, R.id.action_bookmarks);
+        DetailsItemActivity bookmarks = next(main, DetailsItemActivity.class);
+        assertEquals(Arrays.asList("Good morning"), texts(bookmarks, R.id.englishText));
+        assertEquals(0, ((Toolbar) bookmarks.findViewById(R.id.toolbar)).getMenu().size());
+    }
+
+    @Test
+    public void alphabetShowsTheKanaAndATapPlaysItsSoundEveryTime() {
+        AlphabetActivity alphabet = category(0, AlphabetActivity.class);
+        View i = row(alphabet, 1);
+        assertEquals("2", text(i, R.id.counterTextView));
+        assertEquals("い", text(i, R.id.jpWordTextView));
+        assertEquals("I", text(i, R.id.enWordTextView));
+
+        click(i);
+        assertTrue(AlphabetRecyclerAdapter.mediaPlayer.isPlaying());
+        // Once the sound has ended and its player is released, the next tap still plays.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(isPlaying(AlphabetRecyclerAdapter.mediaPlayer));
+        click(i);
+        assertTrue(AlphabetRecyclerAdapter.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void foodGridSaysTheWordOrThatItHasNoSound() {
+        DetailActivityWithImage food = category(1, DetailActivityWithImage.class);
+        assertEquals(2, ((GridLayoutManager) list(food).getLayoutManager()).getSpanCount());
+        assertEquals(Arrays.asList("apple", "rice", "sushi"), texts(food, R.id.englishText));
+
+        click(row(food, 0));
+        assertEquals(R.raw.apple, playingRes());
+        click(row(food, 2));
+        assertEquals("Audio Not Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchShowsMatchesInRedOrSaysNotFound() {
+        MainActivity main = main();
+        menu(main, R.id.action_open_search);
+        SearchActivity search = next(main, SearchActivity.class);
+        SearchView searchView = (SearchView) ((Toolbar) search.findViewById(R.id.toolbar))
+                .getMenu().findItem(R.id.action_search).getActionView();
+
+        searchView.setQuery("good", false);
+        idle();
+        assertEquals(Arrays.asList("Good morning", "Good night", "Goodbye"), texts(search, R.id.englishText));
+        Spanned word = (Spanned) ((TextView) row(search, 1).findViewById(R.id.englishText)).getText();
+        ForegroundColorSpan red = word.getSpans(0, word.length(), ForegroundColorSpan.class)[0];
+        assertEquals(Color.RED, red.getForegroundColor());
+        assertEquals(4, word.getSpanEnd(red));
+
+        searchView.setQuery("xyz", false);
+        idle();
+        assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list(search).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void databaseIsOpenedOnceAndClosedWhenTheStartScreenEnds() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        Object helper = DatabaseAccessor.myDbHelper;
+        SQLiteDatabase db = DatabaseAccessor.rdb;
+        click(row(main.get(), 3));
+        next(main.get(), DetailsItemActivity.class);
+        assertSame(helper, DatabaseAccessor.myDbHelper);
+
+        main.destroy();
+        assertNull(DatabaseAccessor.myDbHelper);
+        assertFalse(db.isOpen());
+        assertNotSame(null, helper);
+    }
+}
