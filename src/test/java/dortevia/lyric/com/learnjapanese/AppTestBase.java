@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -76,6 +77,20 @@ public abstract class AppTestBase {
     protected static void menu(Activity activity, int itemId) {
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0);
         idle();
+    }
+
+    /** Types into the search field of a SearchActivity. */
+    protected static void type(SearchActivity search, String query) {
+        ((SearchView) ((Toolbar) search.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.action_search).getActionView()).setQuery(query, false);
+        idle();
+    }
+
+    /** Opens search from the start screen's menu. */
+    protected static SearchActivity search() {
+        MainActivity main = main();
+        menu(main, R.id.action_open_search);
+        return next(main, SearchActivity.class);
     }
 
     protected static RecyclerView list(Activity activity) {

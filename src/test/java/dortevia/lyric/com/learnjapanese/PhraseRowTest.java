@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -52,12 +50,8 @@ public class PhraseRowTest extends AppTestBase {
         assertEquals(List.of("Hello"), bookmarked());
 
         // The search list's rows bookmark through their own adapter.
-        MainActivity main = main();
-        menu(main, R.id.action_open_search);
-        SearchActivity search = next(main, SearchActivity.class);
-        ((SearchView) ((Toolbar) search.findViewById(R.id.toolbar)).getMenu()
-                .findItem(R.id.action_search).getActionView()).setQuery("thank", false);
-        idle();
+        SearchActivity search = search();
+        type(search, "thank");
         click(row(search, 0).findViewById(R.id.bookmarkImage));
         assertEquals(R.drawable.ic_star_black_24dp, star(row(search, 0)));
         assertEquals(List.of("Hello", "Thank you"), bookmarked());

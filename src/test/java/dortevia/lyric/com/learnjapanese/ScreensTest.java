@@ -2,16 +2,17 @@ package dortevia.lyric.com.learnjapanese;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -27,13 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 import dortevia.lyric.com.learnjapanese.adapter.AlphabetRecyclerAdapter;
 import dortevia.lyric.com.learnjapanese.db.DatabaseAccessor;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public class ScreensTest extends AppTestBase {
 
-    private static List<String> texts(android.app.Activity activity, int id) {
+    private static List<String> texts(Activity activity, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list(activity).getAdapter().getItemCount(); i++) {
             texts.add(text(row(activity, i), id));
@@ -88,7 +90,7 @@ public class ScreensTest extends AppTestBase {
         click(i);
         assertTrue(AlphabetRecyclerAdapter.mediaPlayer.isPlaying());
         // Once the sound has ended and its player is released, the next tap still plays.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(isPlaying(AlphabetRecyclerAdapter.mediaPlayer));
         click(i);
         assertTrue(AlphabetRecyclerAdapter.mediaPlayer.isPlaying());
@@ -108,22 +110,15 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void searchShowsMatchesInRedOrSaysNotFound() {
-        MainActivity main = main();
-        menu(main, R.id.action_open_search);
-        SearchActivity search = next(main, SearchActivity.class);
-        SearchView searchView = (SearchView) ((Toolbar) search.findViewById(R.id.toolbar))
-                .getMenu().findItem(R.id.action_search).getActionView();
-
-        searchView.setQuery("good", false);
-        idle();
+        SearchActivity search = search();
+        type(search, "good");
         assertEquals(Arrays.asList("Good morning", "Good night", "Goodbye"), texts(search, R.id.englishText));
         Spanned word = (Spanned) ((TextView) row(search, 1).findViewById(R.id.englishText)).getText();
         ForegroundColorSpan red = word.getSpans(0, word.length(), ForegroundColorSpan.class)[0];
         assertEquals(Color.RED, red.getForegroundColor());
         assertEquals(4, word.getSpanEnd(red));
 
-        searchView.setQuery("xyz", false);
-        idle();
+        type(search, "xyz");
         assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list(search).getAdapter().getItemCount());
     }
@@ -133,6 +128,7 @@ public class ScreensTest extends AppTestBase {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         Object helper = DatabaseAccessor.myDbHelper;
+        assertNotNull(helper);
         SQLiteDatabase db = DatabaseAccessor.rdb;
         click(row(main.get(), 3));
         next(main.get(), DetailsItemActivity.class);
@@ -141,6 +137,5 @@ public class ScreensTest extends AppTestBase {
         main.destroy();
         assertNull(DatabaseAccessor.myDbHelper);
         assertFalse(db.isOpen());
-        assertNotSame(null, helper);
     }
 }
