@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import dortevia.lyric.com.learnjapanese.db.DatabaseAccessor;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,9 +37,14 @@ public abstract class AppTestBase {
 
     @Before
     public void host() {
-        // The host's part: every medium lasts 500 ms.
+        // The host's part: every medium lasts 500 ms, and once a player is made, a call in a state
+        // that a device refuses, such as isPlaying after release, throws as it does there.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            players.add(player);
+            new Handler(Looper.getMainLooper()).post(
+                    () -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        });
     }
 
     @After
@@ -48,6 +55,11 @@ public abstract class AppTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets every sound, 500 ms long, play to its end. */
+    protected static void endSounds() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -118,6 +130,15 @@ public abstract class AppTestBase {
             }
         }
         return 0;
+    }
+
+    /** How many of the app's players play now. */
+    protected int playingCount() {
+        int count = 0;
+        for (MediaPlayer player : players) {
+            count += isPlaying(player) ? 1 : 0;
+        }
+        return count;
     }
 
     protected static boolean isPlaying(MediaPlayer player) {

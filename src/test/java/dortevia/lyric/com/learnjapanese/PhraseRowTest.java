@@ -89,10 +89,29 @@ public class PhraseRowTest extends AppTestBase {
         assertEquals(R.drawable.ic_mic_black_24dp,
                 shadowOf(((ImageView) hello.findViewById(R.id.soundRecorder)).getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, hello.findViewById(R.id.isRecorderButton).getVisibility());
-        click(hello.findViewById(R.id.soundRecorderPlay));
+        // The playback is in the row's panel; opening it plays the phrase's sound.
+        click(hello);
+        endSounds();
+        click(row(greetings, 0).findViewById(R.id.soundRecorderPlay));
         MediaPlayer player = players.get(players.size() - 1);
         assertTrue(player.isPlaying());
         assertEquals(DataSource.toDataSource(recording.getPath()), shadowOf(player).getDataSource());
-        assertEquals(View.VISIBLE, hello.findViewById(R.id.recordPlayingState).getVisibility());
+        assertEquals(View.VISIBLE, row(greetings, 0).findViewById(R.id.recordPlayingState).getVisibility());
+
+        // The phrase's sound and the recording stop each other, however often they follow.
+        click(row(greetings, 0).findViewById(R.id.playImage));
+        assertEquals(R.raw.konnichiwa_f, playingRes());
+        assertEquals(1, playingCount());
+        endSounds();
+        click(row(greetings, 0).findViewById(R.id.playImage));
+        click(row(greetings, 0).findViewById(R.id.soundRecorderPlay));
+        assertEquals(0, playingRes());
+        assertEquals(1, playingCount());
+        endSounds();
+        click(row(greetings, 0).findViewById(R.id.soundRecorderPlay));
+        click(row(greetings, 0));
+        click(row(greetings, 0));
+        assertEquals(R.raw.konnichiwa_f, playingRes());
+        assertEquals(1, playingCount());
     }
 }

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
@@ -26,9 +25,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import dortevia.lyric.com.learnjapanese.adapter.AlphabetRecyclerAdapter;
+import dortevia.lyric.com.learnjapanese.adapter.RecyclerDetailAdapter2;
 import dortevia.lyric.com.learnjapanese.db.DatabaseAccessor;
+import dortevia.lyric.com.learnjapanese.model.JapaneseItem;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -66,6 +66,11 @@ public class ScreensTest extends AppTestBase {
         assertEquals(View.GONE, row(details, 0).findViewById(R.id.hideLayoutView).getVisibility());
         assertEquals(R.raw.ohayou_f, playingRes());
 
+        // A tap on another row while a sound plays stops that sound.
+        click(row(details, 0));
+        assertEquals(R.raw.konnichiwa_f, playingRes());
+        assertEquals(1, playingCount());
+        endSounds();
         click(row(details, 0).findViewById(R.id.playImage));
         assertEquals(R.raw.konnichiwa_f, playingRes());
     }
@@ -90,7 +95,7 @@ public class ScreensTest extends AppTestBase {
         click(i);
         assertTrue(AlphabetRecyclerAdapter.mediaPlayer.isPlaying());
         // Once the sound has ended and its player is released, the next tap still plays.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        endSounds();
         assertFalse(isPlaying(AlphabetRecyclerAdapter.mediaPlayer));
         click(i);
         assertTrue(AlphabetRecyclerAdapter.mediaPlayer.isPlaying());
@@ -117,6 +122,16 @@ public class ScreensTest extends AppTestBase {
         ForegroundColorSpan red = word.getSpans(0, word.length(), ForegroundColorSpan.class)[0];
         assertEquals(Color.RED, red.getForegroundColor());
         assertEquals(4, word.getSpanEnd(red));
+
+        // The play button stops the sound that the row's tap started.
+        click(row(search, 1));
+        click(row(search, 1).findViewById(R.id.playImage));
+        assertEquals(R.raw.oyasumi_f, playingRes());
+        assertEquals(1, playingCount());
+
+        RecyclerDetailAdapter2 adapter = (RecyclerDetailAdapter2) list(search).getAdapter();
+        adapter.setFilter(Arrays.asList((JapaneseItem) row(search, 1).getTag()));
+        assertEquals(1, adapter.getItemCount());
 
         type(search, "xyz");
         assertEquals("Not Found", ShadowToast.getTextOfLatestToast());

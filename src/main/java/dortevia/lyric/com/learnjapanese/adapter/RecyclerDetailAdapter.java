@@ -47,8 +47,8 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
      */
     private static List<JapaneseItem> items;
     /**
-     * Plays the bundled raw sound. It is created in the constructor so the isPlaying checks in the
-     * handlers have a player before the first playback.
+     * Plays the bundled raw sound. It is created in the constructor so the handlers have a player
+     * before the first playback.
      */
     MediaPlayer mp;
     /**
@@ -156,12 +156,14 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
                 }
             }
         });
-        // Only the row at globalPosition keeps hideLayout open after a rebind. A panel opened by
-        // the stop branch above closes on that row's next rebind unless the row is globalPosition.
+        // Only the row at globalPosition keeps hideLayout open after a rebind, and the grey that a
+        // tap gave its card. A panel opened by the stop branch above closes on that row's next
+        // rebind unless the row is globalPosition.
         if (position == globalPosition) {
             holder.hideLayout.setVisibility(View.VISIBLE);
         } else {
             holder.hideLayout.setVisibility(View.GONE);
+            holder.cardView.setCardBackgroundColor(Color.WHITE);
         }
 
         holder.itemView.setTag(id);
@@ -244,11 +246,10 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
                         try {
                             // Stops the raw sound, if it is playing, so only the recording is
                             // heard.
-                            if (mp.isPlaying()) {
-                                mp.stop();
-                                mp.release();
-                            }
-                            // A new player is created on each tap.
+                            Utils.stopMediaPlayer(mp);
+                            // A new player is created on each tap, once the previous one is
+                            // released.
+                            Utils.stopMediaPlayer(mp2);
                             mp2 = new MediaPlayer();
                             mp2.setDataSource(String.valueOf(file));
                             mp2.prepare();
@@ -309,16 +310,15 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
                     // The row's own raw sound, "<sound>_f", is looked up by name at runtime; if no
                     // resource has that name, getIdentifier returns 0.
                     int frogSound = context.getResources().getIdentifier(items.get(getAdapterPosition()).getSound() + "_f", "raw", context.getPackageName());
+                    // Stops the previous raw sound before its player is replaced.
+                    Utils.stopMediaPlayer(mp);
                     mp = MediaPlayer.create(context, frogSound);
                     if (mp.isPlaying()) {
                         mp.stop();
                         mp.release();
                     }
                     // Stops any recording playback so the two sounds do not overlap.
-                    if (mp2.isPlaying()) {
-                        mp2.stop();
-                        mp2.release();
-                    }
+                    Utils.stopMediaPlayer(mp2);
                     mp.start();
 
                     // Progress is set to the sound's duration in milliseconds.
@@ -358,21 +358,20 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This colors only this holder's card; binding never changes the card color.
+                    // This colors only this holder's card; binding makes every other row's card
+                    // white again.
                     cardView.setCardBackgroundColor(Color.parseColor("#f2f2f2"));
                     globalPosition = getAdapterPosition();
                     notifyDataSetChanged();
 
                     int frogSound = context.getResources().getIdentifier(items.get(globalPosition).getSound() + "_f", "raw", context.getPackageName());
+                    Utils.stopMediaPlayer(mp);
                     mp = MediaPlayer.create(context, frogSound);
                     if (mp.isPlaying()) {
                         mp.stop();
                         mp.release();
                     }
-                    if (mp2.isPlaying()) {
-                        mp2.stop();
-                        mp2.release();
-                    }
+                    Utils.stopMediaPlayer(mp2);
 
                     soundPlayingState.setVisibility(View.VISIBLE);
                     playImage.setVisibility(View.GONE);

@@ -97,6 +97,7 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
             holder.hideLayout.setVisibility(View.VISIBLE);
         } else {
             holder.hideLayout.setVisibility(View.GONE);
+            holder.cardView.setCardBackgroundColor(Color.WHITE);
         }
 
         holder.itemView.setTag(item);
@@ -110,6 +111,7 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
     public void setFilter(List<JapaneseItem> updateList) {
         List<JapaneseItem> list = new ArrayList<>();
         list.addAll(updateList);
+        items = list;
         notifyDataSetChanged();
     }
 
@@ -167,6 +169,9 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
 
                     int sourceId = context.getResources().getIdentifier(items.get(getAdapterPosition()).getSound() + "_f", "raw", context.getPackageName());
                     if (sourceId != 0) {
+                        if (mp != null) {
+                            mp.release();
+                        }
                         mp = MediaPlayer.create(context, sourceId);
                         if (mp.isPlaying()) {
                             mp.stop();
@@ -235,7 +240,7 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
                         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {
-                                mp.release();
+                                mediaPlayer.release();
                             }
                         });
 
