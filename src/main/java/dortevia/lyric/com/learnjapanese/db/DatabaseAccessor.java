@@ -271,6 +271,8 @@ public class DatabaseAccessor {
 
 				}
 
+				cursor.close();
+
 			}
 
 
@@ -310,6 +312,8 @@ public class DatabaseAccessor {
 
 				}
 
+				cursor.close();
+
 			}
 
 
@@ -347,6 +351,8 @@ public class DatabaseAccessor {
 
 
 				}
+
+				cursor.close();
 
 			}
 
@@ -387,6 +393,8 @@ public class DatabaseAccessor {
 
 				}
 
+				cursor.close();
+
 			}
 
 
@@ -425,6 +433,8 @@ public class DatabaseAccessor {
 
 				}
 
+				cursor.close();
+
 			}
 
 
@@ -462,6 +472,8 @@ public class DatabaseAccessor {
 
 
 				}
+
+				cursor.close();
 
 			}
 
@@ -502,6 +514,8 @@ public class DatabaseAccessor {
 
 
 				}
+
+				cursor.close();
 
 			}
 
