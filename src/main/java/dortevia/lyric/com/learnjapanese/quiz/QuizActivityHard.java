@@ -200,16 +200,21 @@ public class QuizActivityHard extends AppCompatActivity {
         option2.setEnabled(false);
         option3.setEnabled(false);
         option4.setEnabled(false);
+        nextImageView.setEnabled(false);
 
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
 
                 option1.setEnabled(true);
                 option2.setEnabled(true);
                 option3.setEnabled(true);
                 option4.setEnabled(true);
+                nextImageView.setEnabled(true);
 
                 if (gameCounter <8){
 
