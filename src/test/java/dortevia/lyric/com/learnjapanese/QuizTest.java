@@ -127,7 +127,7 @@ public class QuizTest extends AppTestBase {
         ImageView speaker = quiz.findViewById(R.id.questionImageView);
         assertEquals(R.drawable.speaking, shadowOf(speaker.getDrawable()).getCreatedFromResId());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        endSounds();
         assertEquals(0, playingRes());
         assertEquals(R.drawable.speak, shadowOf(speaker.getDrawable()).getCreatedFromResId());
         click(speaker);
