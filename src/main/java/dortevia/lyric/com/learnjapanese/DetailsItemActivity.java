@@ -33,10 +33,10 @@ public class DetailsItemActivity extends AppCompatActivity {
         Intent intent = getIntent();
         categoryId = intent.getStringExtra("value_pass");
         titleName = intent.getStringExtra("titleName");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(titleName);
         setSupportActionBar(toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         try {
             DatabaseAccessor.initDB(this);
         } catch (Exception e) {

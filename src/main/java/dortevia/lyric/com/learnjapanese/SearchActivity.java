@@ -43,9 +43,9 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_item);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // A failed initDB is only printed; getAllItem below still runs.
         try {
             DatabaseAccessor.initDB(this);
@@ -132,7 +132,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
             searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         }
 
-        TextView mSearchText = ((TextView) searchView.findViewById(R.id.search_src_text));
+        TextView mSearchText = searchView.findViewById(R.id.search_src_text);
         mSearchText.setTextColor(Color.parseColor("#FFFFFF"));
         mSearchText.setHintTextColor(Color.parseColor("#FFFFFF"));
         mSearchText.setHint("Search Word");

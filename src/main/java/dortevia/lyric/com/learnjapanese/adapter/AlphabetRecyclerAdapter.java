@@ -105,11 +105,11 @@ public class AlphabetRecyclerAdapter extends RecyclerView.Adapter<AlphabetRecycl
         public ViewHolder(View itemView) {
             super(itemView);
 
-            counterTextView = (TextView) itemView.findViewById(R.id.counterTextView);
-            jpWordTextView = (TextView) itemView.findViewById(R.id.jpWordTextView);
-            enWordTextView = (TextView) itemView.findViewById(R.id.enWordTextView);
-            settingImage = (ImageView) itemView.findViewById(R.id.settingImageView);
-            soundImage = (ImageView) itemView.findViewById(R.id.soundImageView);
+            counterTextView = itemView.findViewById(R.id.counterTextView);
+            jpWordTextView = itemView.findViewById(R.id.jpWordTextView);
+            enWordTextView = itemView.findViewById(R.id.enWordTextView);
+            settingImage = itemView.findViewById(R.id.settingImageView);
+            soundImage = itemView.findViewById(R.id.soundImageView);
 
             // Tapping the row stops the current player and plays the tapped item's sound asset.
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -70,7 +70,7 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
         holder.image.setImageBitmap(null);
 
         //favorite
-        if (item.getBookmark() == (int) 1) {
+        if (item.getBookmark() == 1) {
             System.out.println("bookmark 1 ");
             holder.bookmarkImage.setBackgroundResource(R.drawable.ic_star_black_24dp);
         } else {
@@ -126,27 +126,27 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
 
         ViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
-            englishText = (TextView) view.findViewById(R.id.englishText);
-            englishTranslatorText = (TextView) view.findViewById(R.id.englishTranslateText);
-            japaneasText = (TextView) view.findViewById(R.id.japaneasText);
-            isRecorderButton = (ImageView) view.findViewById(R.id.isRecorderButton);
-            playImage = (ImageView) view.findViewById(R.id.playImage);
-            shareImage = (ImageView) view.findViewById(R.id.shareImage);
-            bookmarkImage = (ImageView) view.findViewById(R.id.bookmarkImage);
-            hideLayout = (LinearLayout) view.findViewById(R.id.hideLayoutView);
-            mainLayout = (RelativeLayout) view.findViewById(R.id.mainLayout);
-            soundPlayingState = (RelativeLayout) view.findViewById(R.id.soundPlayingState);
-            recordPlayingState = (RelativeLayout) view.findViewById(R.id.recordPlayingState);
-            cardView = (CardView) view.findViewById(R.id.cardView);
-            progressBar1 = (ProgressBar) view.findViewById(R.id.progressBar1);
-            recorderProgressBar = (ProgressBar) view.findViewById(R.id.recorderProgressBar);
+            image = view.findViewById(R.id.image);
+            englishText = view.findViewById(R.id.englishText);
+            englishTranslatorText = view.findViewById(R.id.englishTranslateText);
+            japaneasText = view.findViewById(R.id.japaneasText);
+            isRecorderButton = view.findViewById(R.id.isRecorderButton);
+            playImage = view.findViewById(R.id.playImage);
+            shareImage = view.findViewById(R.id.shareImage);
+            bookmarkImage = view.findViewById(R.id.bookmarkImage);
+            hideLayout = view.findViewById(R.id.hideLayoutView);
+            mainLayout = view.findViewById(R.id.mainLayout);
+            soundPlayingState = view.findViewById(R.id.soundPlayingState);
+            recordPlayingState = view.findViewById(R.id.recordPlayingState);
+            cardView = view.findViewById(R.id.cardView);
+            progressBar1 = view.findViewById(R.id.progressBar1);
+            recorderProgressBar = view.findViewById(R.id.recorderProgressBar);
 
             bookmarkImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    if (items.get(getAdapterPosition()).getBookmark() == (int) 1) {
+                    if (items.get(getAdapterPosition()).getBookmark() == 1) {
                         items.get(getAdapterPosition()).setBookmark(0);
                         DatabaseAccessor.updateBookMark("" + items.get(getAdapterPosition()).getId(), 0);
                         bookmarkImage.setBackgroundResource(R.drawable.ic_star_black_24dp);

@@ -67,9 +67,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         public ViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
-            englishText = (TextView) view.findViewById(R.id.englishText);
-            jpText = (TextView) view.findViewById(R.id.jpText);
+            image = view.findViewById(R.id.image);
+            englishText = view.findViewById(R.id.englishText);
+            jpText = view.findViewById(R.id.jpText);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

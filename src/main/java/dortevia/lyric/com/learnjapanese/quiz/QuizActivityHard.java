@@ -36,8 +36,8 @@ public class QuizActivityHard extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        progressBar = (ProgressBar)findViewById(R.id.ProgressBar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.ProgressBar);
         Intent intent = getIntent();
         categoryId = intent.getStringExtra("value_pass");
 
@@ -56,12 +56,12 @@ public class QuizActivityHard extends AppCompatActivity {
     }
 
     public void inIt(){
-        option1 = (TextView)findViewById(R.id.option1);
-        option2 = (TextView)findViewById(R.id.option2);
-        option3 = (TextView)findViewById(R.id.option3);
-        option4 = (TextView)findViewById(R.id.option4);
-        questionTextView = (TextView)findViewById(R.id.questionTextView);
-        nextImageView = (ImageView)findViewById(R.id.nextImageView);
+        option1 = findViewById(R.id.option1);
+        option2 = findViewById(R.id.option2);
+        option3 = findViewById(R.id.option3);
+        option4 = findViewById(R.id.option4);
+        questionTextView = findViewById(R.id.questionTextView);
+        nextImageView = findViewById(R.id.nextImageView);
     }
 
     public void questionGenerator(){
