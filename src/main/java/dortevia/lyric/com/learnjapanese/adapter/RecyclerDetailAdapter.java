@@ -92,17 +92,17 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
     @Override
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(final ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        JapaneseItem id = items.get(position);
+        JapaneseItem item = items.get(position);
         holder.englishText.setTypeface(fontEnglish);
         holder.englishTranslatorText.setTypeface(fontEnglish);
-        holder.englishText.setText(id.getWord());
-        holder.englishTranslatorText.setText(id.getWord_meaning());
+        holder.englishText.setText(item.getWord());
+        holder.englishTranslatorText.setText(item.getWord_meaning());
         // String concatenation turns a null translation into the text "null" instead of throwing.
-        holder.japaneasText.setText(id.getWord_translator() + "");
+        holder.japaneasText.setText(item.getWord_translator() + "");
         // Clears any bitmap left on a recycled view.
         holder.image.setImageBitmap(null);
         // A value of 1 shows the filled star; any other value shows the outlined star.
-        if (id.getBookmark() == 1) {
+        if (item.getBookmark() == 1) {
             System.out.println("bookmark 1 ");
             holder.bookmarkImage.setBackgroundResource(R.drawable.ic_star_black_24dp);
         } else {
@@ -112,7 +112,7 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
 
         // Both recording controls appear only when a recording already exists for this item's
         // getSound name.
-        if (Utils.checkAudioFileExist(id.getSound())) {
+        if (Utils.checkAudioFileExist(item.getSound())) {
             holder.soundRecorderPlay.setVisibility(View.VISIBLE);
             holder.isRecorderButton.setVisibility(View.VISIBLE);
         } else {
@@ -124,7 +124,7 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
         holder.hideLayout.setVisibility(View.GONE);
 
         // Highlight the first match of the search string in red.
-        final String word = id.getWord().toLowerCase(Locale.getDefault());
+        final String word = item.getWord().toLowerCase(Locale.getDefault());
         if (word.contains(Constants.SEARCH_STRING)) {
             int startPos = word.indexOf(Constants.SEARCH_STRING);
             int endPos = startPos + Constants.SEARCH_STRING.length();
@@ -166,7 +166,7 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
             holder.cardView.setCardBackgroundColor(Color.WHITE);
         }
 
-        holder.itemView.setTag(id);
+        holder.itemView.setTag(item);
     }
 
     @Override
@@ -178,9 +178,9 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
      * Copies the caller's list into a new static list and redraws every row. globalPosition is not
      * reset, so it now refers to the same index in the new list.
      */
-    public void setFilter(List<JapaneseItem> countryModels) {
+    public void setFilter(List<JapaneseItem> updateList) {
         items = new ArrayList<>();
-        items.addAll(countryModels);
+        items.addAll(updateList);
         notifyDataSetChanged();
     }
 
@@ -309,10 +309,10 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
                     Log.e("applog", "Playing");
                     // The row's own raw sound, "<sound>_f", is looked up by name at runtime; if no
                     // resource has that name, getIdentifier returns 0.
-                    int frogSound = context.getResources().getIdentifier(items.get(getAdapterPosition()).getSound() + "_f", "raw", context.getPackageName());
+                    int sourceId = context.getResources().getIdentifier(items.get(getAdapterPosition()).getSound() + "_f", "raw", context.getPackageName());
                     // Stops the previous raw sound before its player is replaced.
                     Utils.stopMediaPlayer(mp);
-                    mp = MediaPlayer.create(context, frogSound);
+                    mp = MediaPlayer.create(context, sourceId);
                     if (mp.isPlaying()) {
                         mp.stop();
                         mp.release();
@@ -364,9 +364,9 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
                     globalPosition = getAdapterPosition();
                     notifyDataSetChanged();
 
-                    int frogSound = context.getResources().getIdentifier(items.get(globalPosition).getSound() + "_f", "raw", context.getPackageName());
+                    int sourceId = context.getResources().getIdentifier(items.get(globalPosition).getSound() + "_f", "raw", context.getPackageName());
                     Utils.stopMediaPlayer(mp);
-                    mp = MediaPlayer.create(context, frogSound);
+                    mp = MediaPlayer.create(context, sourceId);
                     if (mp.isPlaying()) {
                         mp.stop();
                         mp.release();

@@ -82,10 +82,10 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
 
 
         //highlight the search match in the word
-        String myLowerString = item.getWord().toLowerCase(Locale.getDefault());
-        if (myLowerString.contains(Constants.SEARCH_STRING)) {
+        String word = item.getWord().toLowerCase(Locale.getDefault());
+        if (word.contains(Constants.SEARCH_STRING)) {
             // Create a spannable so I can set a foreground color.
-            int startPos = myLowerString.indexOf(Constants.SEARCH_STRING);
+            int startPos = word.indexOf(Constants.SEARCH_STRING);
             int endPos = startPos + Constants.SEARCH_STRING.length();
             Spannable spanText = Spannable.Factory.getInstance().newSpannable(holder.englishText.getText());
             spanText.setSpan(new ForegroundColorSpan(Color.RED), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

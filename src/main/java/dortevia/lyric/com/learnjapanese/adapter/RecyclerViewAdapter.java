@@ -74,7 +74,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String s = jpText.getText().toString();
+                    String categoryId = jpText.getText().toString();
                     if (items.get(getAdapterPosition()).getId() == -1) {
                         Intent intent = new Intent(context, AlphabetActivity.class);
                         context.startActivity(intent);
@@ -86,7 +86,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                     } else {
 
                         Intent intent = new Intent(context, DetailsItemActivity.class);
-                        intent.putExtra("value_pass", s);
+                        intent.putExtra("value_pass", categoryId);
                         intent.putExtra("titleName", englishText.getText().toString());
                         context.startActivity(intent);
                     }

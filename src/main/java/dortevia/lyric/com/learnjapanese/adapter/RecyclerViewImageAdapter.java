@@ -72,15 +72,15 @@ public class RecyclerViewImageAdapter extends RecyclerView.Adapter<RecyclerViewI
                 public void onClick(View view) {
 
 
-                    int sourceId1 = context.getResources().getIdentifier("" + items.get(getAdapterPosition()).getWord(), "raw", context.getPackageName());
-                    if (sourceId1 != 0) {
+                    int sourceId = context.getResources().getIdentifier("" + items.get(getAdapterPosition()).getWord(), "raw", context.getPackageName());
+                    if (sourceId != 0) {
                         Utils.stopMediaPlayer(mp);
                         mp = new MediaPlayer();
-                        mp = MediaPlayer.create(context, sourceId1);
+                        mp = MediaPlayer.create(context, sourceId);
                         mp.start();
                         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
-                            public void onCompletion(MediaPlayer mp1) {
+                            public void onCompletion(MediaPlayer mediaPlayer) {
                                 mp.release();
                             }
                         });
