@@ -132,7 +132,7 @@ public class QuizActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if(DatabaseAccessor.getQuizOption(option.get(0)).equals(questionString)){
 
-                    check_time();
+                    rightAnswer();
 
                 }else {
 
@@ -147,7 +147,7 @@ public class QuizActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if(DatabaseAccessor.getQuizOption(option.get(1)).equals(questionString)){
 
-                    check_time();
+                    rightAnswer();
 
                 }else {
 
@@ -162,7 +162,7 @@ public class QuizActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if(DatabaseAccessor.getQuizOption(option.get(2)).equals(questionString)){
 
-                    check_time();
+                    rightAnswer();
 
                 }else {
 
@@ -177,7 +177,7 @@ public class QuizActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if(DatabaseAccessor.getQuizOption(option.get(3)).equals(questionString)){
 
-                    check_time();
+                    rightAnswer();
 
                 }else {
                     wrongSound.start();
@@ -192,7 +192,7 @@ public class QuizActivity extends AppCompatActivity {
     }
 
 
-    void check_time(){
+    void rightAnswer(){
         correctScore++;
 
         rightSound.start();

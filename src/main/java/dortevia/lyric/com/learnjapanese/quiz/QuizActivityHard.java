@@ -131,7 +131,7 @@ public class QuizActivityHard extends AppCompatActivity {
             public void onClick(View v) {
                 if(DatabaseAccessor.getQuizOptionHard(option.get(0)).equals(questionString)){
 
-                    check_time();
+                    rightAnswer();
 
                 }else {
 
@@ -146,7 +146,7 @@ public class QuizActivityHard extends AppCompatActivity {
             public void onClick(View v) {
                 if(DatabaseAccessor.getQuizOptionHard(option.get(1)).equals(questionString)){
 
-                    check_time();
+                    rightAnswer();
 
                 }else {
 
@@ -161,7 +161,7 @@ public class QuizActivityHard extends AppCompatActivity {
             public void onClick(View v) {
                 if(DatabaseAccessor.getQuizOptionHard(option.get(2)).equals(questionString)){
 
-                    check_time();
+                    rightAnswer();
 
                 }else {
 
@@ -176,7 +176,7 @@ public class QuizActivityHard extends AppCompatActivity {
             public void onClick(View v) {
                 if(DatabaseAccessor.getQuizOptionHard(option.get(3)).equals(questionString)){
 
-                    check_time();
+                    rightAnswer();
 
                 }else {
                     wrongSound.start();
@@ -191,7 +191,7 @@ public class QuizActivityHard extends AppCompatActivity {
     }
 
 
-    void check_time(){
+    void rightAnswer(){
         correctScore++;
 
         rightSound.start();

@@ -101,12 +101,12 @@ public class QuizaAudioActivity extends AppCompatActivity
         option.add(questionId);
         while (option.size()< 4)
         {
-            int r = randNumber.nextInt((max - min + 1)) + min;
-            if (! option.contains(r) && (r >= min))
+            int randomOption = randNumber.nextInt((max - min + 1)) + min;
+            if (! option.contains(randomOption) && (randomOption >= min))
             {
-                if((r<=max)&&(r!=questionId))
+                if((randomOption<=max)&&(randomOption!=questionId))
                 {
-                    option.add(r);
+                    option.add(randomOption);
                 }
             }
         }
@@ -148,7 +148,7 @@ public class QuizaAudioActivity extends AppCompatActivity
             public void onClick(View view) {
                 if (option1.getText().equals(questionString))
                 {
-                    check_time();
+                    rightAnswer();
                 }
                 else
                 {
@@ -162,7 +162,7 @@ public class QuizaAudioActivity extends AppCompatActivity
             public void onClick(View view) {
                 if (option2.getText().equals(questionString))
                 {
-                    check_time();
+                    rightAnswer();
                 }
                 else
                 {
@@ -176,7 +176,7 @@ public class QuizaAudioActivity extends AppCompatActivity
             public void onClick(View view) {
                 if (option3.getText().equals(questionString))
                 {
-                    check_time();
+                    rightAnswer();
                 }
                 else
                 {
@@ -190,7 +190,7 @@ public class QuizaAudioActivity extends AppCompatActivity
             public void onClick(View view) {
                 if (option4.getText().equals(questionString))
                 {
-                    check_time();
+                    rightAnswer();
                 }
                 else
                 {
@@ -200,7 +200,7 @@ public class QuizaAudioActivity extends AppCompatActivity
         });
     }
 
-    void check_time()
+    void rightAnswer()
     {
         correctScore++;
         rightSound.start();
@@ -269,7 +269,7 @@ public class QuizaAudioActivity extends AppCompatActivity
 
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(MediaPlayer arg0) {
+                public void onCompletion(MediaPlayer mediaPlayer) {
                     questionImageView.setImageResource(R.drawable.speak);
                 }
             });
