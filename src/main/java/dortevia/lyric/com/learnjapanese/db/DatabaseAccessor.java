@@ -227,12 +227,12 @@ public class DatabaseAccessor {
 		return itemList;
 	}
 
-	public static void updateBookMark(String id,int favPos){
+	public static void updateBookMark(String id,int favorite){
 
 		try {
 			ContentValues values = new ContentValues();
 
-			values.put("favorite",favPos);
+			values.put("favorite",favorite);
 
 			wdb.update("phrase", values, "_id ="+" "+id,null);
 			Log.e("appdb","Bookmark id "+id);
