@@ -133,8 +133,8 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
         }
 
         TextView mSearchText = searchView.findViewById(R.id.search_src_text);
-        mSearchText.setTextColor(Color.parseColor("#FFFFFF"));
-        mSearchText.setHintTextColor(Color.parseColor("#FFFFFF"));
+        mSearchText.setTextColor(Color.WHITE);
+        mSearchText.setHintTextColor(Color.WHITE);
         mSearchText.setHint("Search Word");
         // Filtering starts only after this registration, so it cannot happen before the menu is
         // created.
