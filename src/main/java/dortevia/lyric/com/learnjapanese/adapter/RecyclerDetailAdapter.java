@@ -323,7 +323,6 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
 
                     // Progress is set to the sound's duration in milliseconds.
                     progressBar1.setProgress(mp.getDuration());
-                    mp.getDuration();
                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
@@ -379,7 +378,6 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
 
 
                     progressBar1.setProgress(mp.getDuration());
-                    mp.getDuration();
                     // This listener restores the play button but, unlike the play button handler,
                     // does not change the enabled states.
                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -184,7 +184,6 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
 
                         mp.start();
                         progressBar1.setProgress(mp.getDuration());
-                        int durationTime = mp.getDuration();
                         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {
@@ -236,7 +235,6 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
 
                         mp.start();
                         progressBar1.setProgress(mp.getDuration());
-                        int durationTime = mp.getDuration();
                         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {

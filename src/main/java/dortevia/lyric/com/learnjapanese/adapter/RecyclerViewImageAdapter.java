@@ -75,7 +75,6 @@ public class RecyclerViewImageAdapter extends RecyclerView.Adapter<RecyclerViewI
                     int sourceId = context.getResources().getIdentifier("" + items.get(getAdapterPosition()).getWord(), "raw", context.getPackageName());
                     if (sourceId != 0) {
                         Utils.stopMediaPlayer(mp);
-                        mp = new MediaPlayer();
                         mp = MediaPlayer.create(context, sourceId);
                         mp.start();
                         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

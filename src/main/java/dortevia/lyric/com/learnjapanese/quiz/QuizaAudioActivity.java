@@ -50,8 +50,7 @@ public class QuizaAudioActivity extends AppCompatActivity
 
         Intent intent = getIntent();
         categoryId = intent.getStringExtra("value_pass");
-        String headTitle = intent.getStringExtra("titleName");
-        toolbar.setTitle(headTitle+" Quiz");
+        toolbar.setTitle(intent.getStringExtra("titleName")+" Quiz");
 
         setSupportActionBar(toolbar);
 
