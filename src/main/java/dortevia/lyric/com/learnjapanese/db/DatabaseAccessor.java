@@ -206,9 +206,9 @@ public class DatabaseAccessor {
 				while (c.moveToNext()) {
 					int id = c.getInt(0);
 					String english =  c.getString(1);
-					String pinying=  c.getString(1);
+					String image=  c.getString(1);
 
-					itemList.add(new JapaneseItem(id,english,pinying));
+					itemList.add(new JapaneseItem(id,english,image));
 
 
 				}
