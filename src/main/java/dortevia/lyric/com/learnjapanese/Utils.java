@@ -41,7 +41,7 @@ public class Utils {
     /**
      * The user's recording of a phrase: "<external storage>/Voice Recorder/<sound>.m4a".
      */
-    private static File recordingFile(String sound) {
+    public static File recordingFile(String sound) {
         return new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/Voice Recorder/" + sound + ".m4a");
     }

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
-import android.os.Environment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -238,11 +237,7 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
                     if (Utils.checkAudioFileExist(items.get(getAdapterPosition()).getSound())) {
                         // Example: a sound name "a1" resolves to "<external storage>/Voice
                         // Recorder/a1.m4a".
-                        String pathSave = Environment.getExternalStorageDirectory().getAbsolutePath()
-                                + "/Voice Recorder/"
-                                + items.get(getAdapterPosition()).getSound() + ".m4a";
-
-                        File file = new File(pathSave);
+                        File file = Utils.recordingFile(items.get(getAdapterPosition()).getSound());
                         try {
                             // Stops the raw sound, if it is playing, so only the recording is
                             // heard.
